@@ -1,0 +1,30 @@
+package main;
+
+import static org.junit.Assert.assertEquals;
+
+import javax.swing.JButton;
+import javax.swing.JTabbedPane;
+
+import org.junit.Test;
+
+public class NavegacionTest {
+
+	@Test
+	public void anteriorYSiguienteRecorrenLosDocumentosEnCirculo() throws Exception {
+		JFrameIsoTransf frame = ISOTransfRRHH.cargar(Pruebas.muestra().getPath(), false);
+		JButton siguiente = Pruebas.boton(frame.getContentPane(), "Siguiente");
+		JButton anterior = Pruebas.boton(frame.getContentPane(), "Anterior");
+		JTabbedPane pestañas = frame.getjTabbedPanePmtInf();
+
+		siguiente.doClick();
+		assertEquals("NOMINA-2026-12-002", frame.getjTableGrpHdr().getValueAt(0, 0));
+		assertEquals(1, pestañas.getTabCount());
+		assertEquals("Pago 1/1 (*)", pestañas.getTitleAt(0));
+		assertEquals(ISOTransfRRHH.importeMayorFicheros[1], ISOTransfRRHH.importeMayor);
+		siguiente.doClick();
+		assertEquals("NOMINA-2026-12-001", frame.getjTableGrpHdr().getValueAt(0, 0));
+		assertEquals(2, pestañas.getTabCount());
+		anterior.doClick();
+		assertEquals("NOMINA-2026-12-002", frame.getjTableGrpHdr().getValueAt(0, 0));
+	}
+}
