@@ -14,6 +14,7 @@ import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import javax.swing.JTable;
@@ -109,11 +110,15 @@ public class ISOTransfRRHH {
 		DecimalFormat formateador = new DecimalFormat("###,##0.00");
 		String tituloOperaciones = String.format(FORMATO_OPERACION, (Object[]) COLUMNAS_CDT);
 		String[] titulosDetalle = {tituloOperaciones, tituloOperaciones.replaceAll(".", "-")};
+		StringBuilder errores = new StringBuilder();
 
 		JFrameIsoTransf frame = new JFrameIsoTransf(n);
 		importeMayorFicheros = new BigDecimal[n];
 		for (int i = 0; i < n; i++) {
-			new Validador().validarXMLvsXSD(ficheroEntrada.getName(), new File(documentos.get(i)), ESQUEMA, verVentanas);
+			String prefijo = n > 1 ? "Fichero lógico " + (i + 1) + "/" + n + " - " : "";
+			Validador validador = new Validador();
+			if (!validador.validarXMLvsXSD(ficheroEntrada.getName(), new File(documentos.get(i)), ESQUEMA, verVentanas))
+				errores.append(prefijo + "Validación XML incorrecta: " + validador.strErrores + "\n");
 			Document documento;
 			try {
 				documento = parser.parse(new File(documentos.get(i)));
@@ -143,6 +148,9 @@ public class ISOTransfRRHH {
 			String[] nombres = new String[pagos.size()];
 			List<Point> coords = new ArrayList<>();
 			BigDecimal mayor = null;
+			BigDecimal sumaDocumento = BigDecimal.ZERO;
+			int operacionesDocumento = 0;
+			int inicioTotales = errores.length();
 			for (int k = 0; k < pagos.size(); k++) {
 				Element pago = pagos.get(k);
 				nombres[k] = "Pago " + (k + 1) + "/" + pagos.size();
@@ -163,6 +171,7 @@ public class ISOTransfRRHH {
 				detalle.addAll(Arrays.asList(titulosDetalle));
 
 				List<Element> operaciones = hijos(pago, "CdtTrfTxInf");
+				BigDecimal sumaPago = BigDecimal.ZERO;
 				for (int r = 0; r < operaciones.size(); r++) {
 					Element operacion = operaciones.get(r);
 					BigDecimal importe = numero(texto(operacion, "Amt", "InstdAmt"));
@@ -171,12 +180,33 @@ public class ISOTransfRRHH {
 					modeloCdt.addRow(fila);
 					fila[3] = formateador.format(importe);
 					detalle.add(String.format(FORMATO_OPERACION, fila));
+					sumaPago = sumaPago.add(importe);
 					if (mayor == null || importe.compareTo(mayor) > 0) {
 						mayor = importe;
 						coords.clear();
 					}
 					if (importe.compareTo(mayor) == 0) coords.add(new Point(k, r));
 				}
+				sumaDocumento = sumaDocumento.add(sumaPago);
+				operacionesDocumento += operaciones.size();
+
+				// Totales de control del bloque
+				List<String> celdas = comprobarTotales(COLUMNAS_PMT, valoresPmt, operaciones.size(), sumaPago, prefijo + nombres[k], errores);
+				if (!celdas.isEmpty()) {
+					paneles[k].celdasErrorPmt.put(0, celdas);
+					for (int nColumn = 0; nColumn < paneles[k].getjTablePmtInf().getColumnCount(); nColumn++)
+						paneles[k].getjTablePmtInf().getColumnModel().getColumn(nColumn).setCellRenderer(new RenderCeldasError(paneles[k].celdasErrorPmt));
+				}
+			}
+			// Totales de control de la cabecera frente a todas las operaciones del documento, delante de
+			// los de sus bloques
+			StringBuilder erroresCabecera = new StringBuilder();
+			List<String> celdas = comprobarTotales(COLUMNAS_GRP, valoresGrp, operacionesDocumento, sumaDocumento, prefijo + "Cabecera", erroresCabecera);
+			errores.insert(inicioTotales, erroresCabecera);
+			if (!celdas.isEmpty()) {
+				HashMap<Integer, List<String>> celdasGrp = new HashMap<Integer, List<String>>();
+				celdasGrp.put(0, celdas);
+				frame.celdasErrorGrp.put(i, celdasGrp);
 			}
 
 			frame.saveTabs(paneles, i);
@@ -199,7 +229,32 @@ public class ISOTransfRRHH {
 			}
 		}
 
+		if (errores.length() > 0) {
+			frame.setStrErrores(errores.toString());
+			frame.setStrTituloErrores("Errores en el fichero " + ficheroEntrada.getName());
+			frame.getjBtnErrores().setVisible(true);
+			frame.getjBtnErrores().setEnabled(true);
+		}
 		return frame;
+	}
+
+	/**
+	 * Compara el Nº de operaciones y el Control de suma declarados (columnas 2 y 3 de la fila) con
+	 * los calculados; devuelve las columnas que no coinciden y añade una línea por cada una a los
+	 * errores. Un Control de suma ausente no se comprueba.
+	 */
+	private static List<String> comprobarTotales(String[] columnas, String[] valores, int operaciones, BigDecimal suma, String bloque, StringBuilder errores) {
+		List<String> celdas = new ArrayList<>();
+		BigDecimal[] calculados = {BigDecimal.valueOf(operaciones), suma};
+		for (int c = 2; c <= 3; c++) {
+			if (c == 3 && valores[c].isEmpty()) continue;
+			BigDecimal declarado = numero(valores[c]);
+			if (declarado == null || declarado.compareTo(calculados[c - 2]) != 0) {
+				celdas.add(columnas[c]);
+				errores.append(bloque + ": " + columnas[c] + " declarado " + valores[c] + ", calculado " + calculados[c - 2] + "\n");
+			}
+		}
+		return celdas;
 	}
 
 	/** Líneas "Columna: valor" */
