@@ -84,6 +84,8 @@ public class JFrameIsoTransf extends JFrame {
     private static List<JPanelPestauf1asPmtInf[]> tabsList = new ArrayList<>();
     private DefaultTableCellRenderer centerRenderer = new DefaultTableCellRenderer();
     private int docActual = 0;
+    private int docMaxImp = -1;
+    private int entradaMaxImp;
     List<List<Point>> coordsMaxImp;
     Map <Integer, HashMap <Integer, List <String> > > celdasErrorGrp = new HashMap <Integer, HashMap <Integer, List <String>>>();
     
@@ -260,11 +262,11 @@ public class JFrameIsoTransf extends JFrame {
 		
 		btnFirmar = new JButton("Firmar");
 		btnFirmar.addKeyListener(new KeyAdapter() {
-			// Any key pressed while this button has focus exits with status 0. There is no Enter
-			// check here.
+			// Enter while this button has focus exits with status 0, like a click.
 			@Override
 			public void keyPressed(KeyEvent arg0) {
-				System.exit(0);
+				if (arg0.getKeyCode() == KeyEvent.VK_ENTER)
+					System.exit(0);
 			}
 		});
 		btnFirmar.setFont(new Font("Neo Sans Medium", Font.PLAIN, 11));
@@ -277,11 +279,12 @@ public class JFrameIsoTransf extends JFrame {
 		});
 		btnCancelar = new JButton("Cancelar");
 		btnCancelar.setFont(new Font("Neo Sans Medium", Font.PLAIN, 11));
-		// Any key pressed while this button has focus exits with status 1.
+		// Enter while this button has focus exits with status 1, like a click.
 		btnCancelar.addKeyListener(new KeyAdapter() {
 			@Override
 			public void keyPressed(KeyEvent arg0) {
-				System.exit(1);
+				if (arg0.getKeyCode() == KeyEvent.VK_ENTER)
+					System.exit(1);
 			}
 		});
 		btnCancelar.addActionListener(new ActionListener() {
@@ -328,6 +331,28 @@ public class JFrameIsoTransf extends JFrame {
 		btnImporteMay.setForeground(Color.BLUE);
 		btnImporteMay.setFont(new Font("Neo Sans Medium", Font.PLAIN, 11));
 		btnImporteMay.setToolTipText("Pulse para ver el importe mayor del documento. Si el valor se repitiera en otros bloques, se accederá con pulsaciones sucesivas.");
+		btnImporteMay.addActionListener(new ActionListener() {
+			
+			@Override
+			public void actionPerformed(ActionEvent arg0) {
+				// Each press shows the next place of the document's largest amount, wrapping from
+				// the last to the first; the first press on a document shows its first place.
+				if (docActual < coordsMaxImp.size() && !coordsMaxImp.get(docActual).isEmpty()) {
+					if (docMaxImp != docActual) {
+						docMaxImp = docActual;
+						entradaMaxImp = -1;
+					}
+					entradaMaxImp = (entradaMaxImp + 1) % coordsMaxImp.get(docActual).size();
+					Point coords = coordsMaxImp.get(docActual).get(entradaMaxImp);
+					tabbedPanePmtInfs.setSelectedIndex(coords.x);
+					JTable tabla = ((JPanelPestauf1asPmtInf) tabbedPanePmtInfs.getComponentAt(coords.x)).getjTableCdtrTrfTxInf();
+					// The table can be sorted: the stored row is a model row.
+					int fila = tabla.convertRowIndexToView(coords.y);
+					tabla.setRowSelectionInterval(fila, fila);
+					tabla.scrollRectToVisible(tabla.getCellRect(fila, 0, true));
+				}
+			}
+		});
 
 		panelButtons.add(btnImporteMay);
 
@@ -534,6 +559,7 @@ public class JFrameIsoTransf extends JFrame {
 					  			tabbedPanePmtInfs.setComponentAt(i , tabsList.get(docActual)[i]);
 				  			}
 				    	}
+				    	resaltarMaxImp (docActual);
 						tabbedPanePmtInfs.updateUI();
 						int rowNumber = tableGrpHdr.getColumnCount();
 						// One renderer instance is shared by all columns and reused on every
@@ -622,6 +648,7 @@ public class JFrameIsoTransf extends JFrame {
 					  			tabbedPanePmtInfs.setComponentAt(i , tabsList.get(docActual)[i]);
 				  			}
 				    	}
+				    	resaltarMaxImp (docActual);
 						tabbedPanePmtInfs.updateUI();
 						int rowNumber = tableGrpHdr.getColumnCount();
 						centerRenderer.setHorizontalAlignment( SwingConstants.CENTER );
@@ -950,13 +977,16 @@ public class JFrameIsoTransf extends JFrame {
 		}
 
         public Component getComponentBefore(Container focusCycleRoot, Component aComponent) {
-            // Steps back one place without checking isEnabled, and wraps from the first entry to
-            // the last. If aComponent is not in the list, -1 - 1 = -2 is below zero, so the last
-            // entry is returned.
-            int idx = order.indexOf(aComponent) - 1;
-            if (idx < 0) {
-                idx = order.size() - 1;
-            }
+            // Steps back, skipping disabled entries as getComponentAfter does, and wraps from the
+            // first entry to the last. If aComponent is not in the list, -1 - 1 = -2 is below
+            // zero, so the walk starts at the last entry.
+            int idx = order.indexOf(aComponent);
+            do {
+                idx--;
+                if (idx < 0) {
+                    idx = order.size() - 1;
+                }
+            } while (!order.get(idx).isEnabled());
             return order.get(idx);
         }
 

@@ -1,5 +1,6 @@
 package miraTec;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -62,10 +63,10 @@ public class Separador {
 		reader = new InputStreamReader(new BOMInputStream(input),"UTF-8");
 
 		//Separador de directorios de la ruta
-		String strSlash="";
-		// Picks the separator only if it appears after position 0. With no separator, strSlash is
-		// empty and Pattern.quote("") splits the path into single characters, so the last element
-		// is just the final character.
+		String strSlash=File.separator;
+		// Picks the separator the path uses after position 0. With none, as for a bare file name,
+		// the system's separator joins the pieces to the temporary folder and the whole name is
+		// the last element.
 		if (origPath.lastIndexOf("\\") >0) strSlash = "\\";
 		else if (origPath.lastIndexOf("/") >0) strSlash = "/";
 		String[] nombreFichero = origPath.replace("'", "").split(Pattern.quote(strSlash));

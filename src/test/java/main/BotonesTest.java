@@ -1,0 +1,56 @@
+package main;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.event.KeyEvent;
+import java.math.BigDecimal;
+
+import javax.swing.JButton;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+
+import org.junit.Test;
+
+public class BotonesTest {
+
+	@Test
+	public void importeMayorRecorreLosBloquesQueLoTienen() throws Exception {
+		JFrameIsoTransf frame = ISOTransfRRHH.cargar(Pruebas.muestra().getPath(), false);
+		JTabbedPane pestañas = frame.getjTabbedPanePmtInf();
+		JTable operaciones1 = ((JPanelPestauf1asPmtInf) pestañas.getComponentAt(0)).getjTableCdtrTrfTxInf();
+		operaciones1.getRowSorter().toggleSortOrder(3);
+		pestañas.setSelectedIndex(1);
+
+		for (int pulsacion = 0; pulsacion < 3; pulsacion++) {
+			frame.getBtnImporteMay().doClick();
+			int bloque = pulsacion % 2;
+			assertEquals(bloque, pestañas.getSelectedIndex());
+			JTable operaciones = ((JPanelPestauf1asPmtInf) pestañas.getComponentAt(bloque)).getjTableCdtrTrfTxInf();
+			assertEquals(new BigDecimal("2350.75"), operaciones.getValueAt(operaciones.getSelectedRow(), 3));
+		}
+		assertEquals(2, operaciones1.getSelectedRow());
+	}
+
+	@Test
+	public void mayusculasYTabulacionInversaNoSaltanElBotonDeshabilitado() throws Exception {
+		JFrameIsoTransf frame = ISOTransfRRHH.cargar(Pruebas.muestra().getPath(), false);
+		JButton resumen = Pruebas.boton(frame.getContentPane(), "Generar PDF resumen");
+		assertEquals(frame.getjTabbedPanePmtInf(), frame.getFocusTraversalPolicy().getComponentBefore(frame, resumen));
+	}
+
+	@Test
+	public void firmarYCancelarSoloConEnter() throws Exception {
+		Object[][] casos = {{"Cancelar", KeyEvent.VK_SHIFT, 99}, {"Firmar", KeyEvent.VK_ESCAPE, 99}, {"Firmar", KeyEvent.VK_ENTER, 0}, {"Cancelar", KeyEvent.VK_ENTER, 1}};
+		for (Object[] caso : casos) {
+			StringBuilder salida = new StringBuilder();
+			assertEquals(caso[0] + " " + caso[1], caso[2], Pruebas.java(salida, null, BotonesTest.class.getName(), (String) caso[0], caso[1].toString()));
+		}
+	}
+
+	/** Carga la muestra, pulsa la tecla args[1] sobre el botón args[0] y, si sigue viva, termina con 99 */
+	public static void main(String[] args) throws Exception {
+		JFrameIsoTransf frame = ISOTransfRRHH.cargar(Pruebas.muestra().getPath(), false);
+		Pruebas.tecla(Pruebas.boton(frame.getContentPane(), args[0]), Integer.parseInt(args[1]));
+		System.exit(99);
+	}
+}
