@@ -164,10 +164,10 @@ public class ISOTransfRRHH {
 				DefaultTableModel modeloCdt = (DefaultTableModel) tablaCdt.getModel();
 				modeloCdt.setColumnIdentifiers(COLUMNAS_CDT);
 
-				resumen.add(nombres[k]);
-				resumen.addAll(lineas(COLUMNAS_PMT, valoresPmt));
-				detalle.add(nombres[k]);
-				detalle.addAll(lineas(COLUMNAS_PMT, valoresPmt));
+				List<String> lineasPago = lineas(COLUMNAS_PMT, valoresPmt);
+				lineasPago.add(0, nombres[k]);
+				resumen.addAll(lineasPago);
+				detalle.addAll(lineasPago);
 				detalle.addAll(Arrays.asList(titulosDetalle));
 
 				List<Element> operaciones = hijos(pago, "CdtTrfTxInf");
@@ -178,6 +178,7 @@ public class ISOTransfRRHH {
 					if (importe == null) importe = BigDecimal.ZERO;
 					Object[] fila = {texto(operacion, "PmtId", "EndToEndId"), texto(operacion, "Cdtr", "Nm"), texto(operacion, "CdtrAcct", "Id", "IBAN"), importe, texto(operacion, "RmtInf", "Ustrd")};
 					modeloCdt.addRow(fila);
+					// addRow copia la fila: el detalle la reutiliza con el importe formateado
 					fila[3] = formateador.format(importe);
 					detalle.add(String.format(FORMATO_OPERACION, fila));
 					sumaPago = sumaPago.add(importe);

@@ -1,16 +1,16 @@
-package miraTec;
+package main;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+
+import miraTec.Separador;
 
 public class SeparadorTest {
 
@@ -31,10 +31,8 @@ public class SeparadorTest {
 	public void unNombreSinCarpetaDejaLasPiezasEnLaCarpetaTemporal() throws Exception {
 		File carpeta = Files.createTempDirectory("entrada").toFile();
 		File temporal = Files.createTempDirectory("piezas").toFile();
-		Files.copy(new File(getClass().getResource("/pagos.xml").toURI()).toPath(), new File(carpeta, "pagos.xml").toPath());
-		Process proceso = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-Djava.io.tmpdir=" + temporal, "-cp", System.getProperty("java.class.path"), "miraTec.Separador", "pagos.xml")
-				.directory(carpeta).inheritIO().start();
-		assertTrue(proceso.waitFor(60, TimeUnit.SECONDS));
+		Files.copy(Pruebas.muestra().toPath(), new File(carpeta, "pagos.xml").toPath());
+		assertEquals(0, Pruebas.java(new StringBuilder(), carpeta, "-Djava.io.tmpdir=" + temporal, "miraTec.Separador", "pagos.xml"));
 		String[] piezas = temporal.list();
 		assertEquals(2, piezas.length);
 		assertArrayEquals(new boolean[] {true, true}, new boolean[] {piezas[0].matches("[01]-\\d+-pagos\\.xml"), piezas[1].matches("[01]-\\d+-pagos\\.xml")});
