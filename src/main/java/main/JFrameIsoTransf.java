@@ -617,9 +617,7 @@ public class JFrameIsoTransf extends JFrame {
 				    	}
 			    	}
 			    	progressBar.setValue(docActual + 1);
-			    	// The click path writes only "n/m" to the bar, while the Enter path writes
-			    	// "Fichero lógico n/m".
-			    	progressBar.setString((docActual + 1) + "/" + numFicheros);
+			    	progressBar.setString("Fichero lógico " + (docActual + 1) + "/" + numFicheros);
 					tableHeader.updateUI();
 					panelCabecera.updateUI();
 				} else {
@@ -698,7 +696,7 @@ public class JFrameIsoTransf extends JFrame {
 				    	}
 			    	}
 			    	progressBar.setValue(docActual + 1);
-			    	progressBar.setString((docActual + 1) + "/" + numFicheros);
+			    	progressBar.setString("Fichero lógico " + (docActual + 1) + "/" + numFicheros);
 					tableHeader.updateUI();
 					panelCabecera.updateUI();
 				} else {

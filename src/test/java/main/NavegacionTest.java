@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import java.awt.event.KeyEvent;
 
 import javax.swing.JButton;
+import javax.swing.JProgressBar;
 import javax.swing.JTabbedPane;
 
 import org.junit.Test;
@@ -17,9 +18,11 @@ public class NavegacionTest {
 		JButton siguiente = Pruebas.boton(frame.getContentPane(), "Siguiente");
 		JButton anterior = Pruebas.boton(frame.getContentPane(), "Anterior");
 		JTabbedPane pestañas = frame.getjTabbedPanePmtInf();
+		JProgressBar barra = (JProgressBar) siguiente.getParent().getComponent(1);
 
 		siguiente.doClick();
 		assertEquals("NOMINA-2026-12-002", frame.getjTableGrpHdr().getValueAt(0, 0));
+		assertEquals("Fichero lógico 2/2", barra.getString());
 		assertEquals(1, pestañas.getTabCount());
 		assertEquals("Pago 1/1 (*)", pestañas.getTitleAt(0));
 		assertEquals(ISOTransfRRHH.importeMayorFicheros[1], ISOTransfRRHH.importeMayor);
@@ -28,6 +31,7 @@ public class NavegacionTest {
 		assertEquals(2, pestañas.getTabCount());
 		anterior.doClick();
 		assertEquals("NOMINA-2026-12-002", frame.getjTableGrpHdr().getValueAt(0, 0));
+		assertEquals("Fichero lógico 2/2", barra.getString());
 
 		// Enter hace lo mismo que el clic, marcas del importe mayor incluidas
 		Pruebas.tecla(anterior, KeyEvent.VK_ENTER);
