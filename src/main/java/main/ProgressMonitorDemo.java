@@ -50,10 +50,10 @@ public class ProgressMonitorDemo extends JFrame implements ActionListener {
 	class Update implements Runnable {
 
 		public void run() {
-			// Cancelling ends the whole process, not just the monitor.
+			// Cancelling ends the whole process with status 1, as Cancelar in the window does.
 			if (pbar.isCanceled()) {
 				pbar.close();
-				System.exit(0);
+				System.exit(1);
 			}
 			pbar.setProgress(c);
 			pbar.setNote("Completado... " + c + " %");

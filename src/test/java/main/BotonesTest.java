@@ -2,10 +2,14 @@ package main;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.io.File;
 import java.math.BigDecimal;
+import java.nio.file.Files;
 
 import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 
@@ -44,6 +48,33 @@ public class BotonesTest {
 		for (Object[] caso : casos) {
 			StringBuilder salida = new StringBuilder();
 			assertEquals(caso[0] + " " + caso[1], caso[2], Pruebas.java(salida, null, BotonesTest.class.getName(), (String) caso[0], caso[1].toString()));
+		}
+	}
+
+	@Test
+	public void cancelarLaValidacionTerminaCon1() throws Exception {
+		File tuberia = new File(Files.createTempDirectory("validacion").toFile(), "pagos.xml");
+		assertEquals(0, new ProcessBuilder("mkfifo", tuberia.getPath()).start().waitFor());
+		StringBuilder salida = new StringBuilder();
+		assertEquals(salida.toString(), 1, Pruebas.java(salida, null, CancelarValidacion.class.getName(), tuberia.getPath()));
+	}
+
+	/** Valida args[0], una tubería sin escritor que deja abierto el monitor de la validación, y pulsa su Cancelar; si sigue viva, termina con 99 */
+	public static class CancelarValidacion {
+		public static void main(final String[] args) throws Exception {
+			new Thread() {
+				public void run() {
+					new Validador().validarXMLvsXSD("", new File(args[0]), ISOTransfRRHH.ESQUEMA, true);
+				}
+			}.start();
+			for (int espera = 0; espera < 100; espera++) {
+				Thread.sleep(100);
+				for (Window ventana : Window.getWindows()) {
+					JButton cancelar = ventana.isShowing() && ventana instanceof JDialog ? Pruebas.boton(((JDialog) ventana).getContentPane(), "Cancelar") : null;
+					if (cancelar != null) cancelar.doClick();
+				}
+			}
+			System.exit(99);
 		}
 	}
 
