@@ -59,8 +59,8 @@ public class Imprimir implements Printable, ActionListener {
 	    g2d.translate(pf.getImageableX(), pf.getImageableY());
 	    
 	    // The body starts 50 points in from the imageable origin.
-	    int x = (int) pf.getImageableX()+50;
-		int y = (int) pf.getImageableY()+50;
+	    int x = 50;
+		int y = 50;
 
 		/*Nombre del fichero*/
 		g.drawString(strNomFich, x, y);
@@ -72,8 +72,8 @@ public class Imprimir implements Printable, ActionListener {
 		x = ((int) pf.getImageableWidth())-150;
 		g.drawString(sdf.format(fechaActual), x, y);
 		
-		x = (int) pf.getImageableX()+50;
-		y = (int) pf.getImageableY()+75;
+		x = 50;
+		y = 75;
 
 	    // Example: height 700 and lineHeight 10 give 70 lines, minus 14 reserved for header and
 	    // footer, so 56; 120 lines give (119)/56 = 2 breaks at 56 and 112, so pages 0, 1 and 2.
