@@ -53,12 +53,13 @@ public class Separador {
 		destPath = new ArrayList<String>();
 		destPathXML = new ArrayList<String>();
 		try{
-			// If opening fails, input stays null, and the BOMInputStream wrapper below then fails.
+			// If opening fails, the missing file is reported to the caller.
 			input = ManejoFicheros.abrirXmlLectura(origPath);
 			System.out.println("Input file: "+origPath);
 
 		}catch(FileNotFoundException e){
 			System.out.println("Fail to open "+origPath);
+			throw e;
 		}
 		reader = new InputStreamReader(new BOMInputStream(input),"UTF-8");
 

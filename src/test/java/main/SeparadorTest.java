@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -36,5 +37,10 @@ public class SeparadorTest {
 		String[] piezas = temporal.list();
 		assertEquals(2, piezas.length);
 		assertArrayEquals(new boolean[] {true, true}, new boolean[] {piezas[0].matches("[01]-\\d+-pagos\\.xml"), piezas[1].matches("[01]-\\d+-pagos\\.xml")});
+	}
+
+	@Test(expected = FileNotFoundException.class)
+	public void unFicheroQueNoExisteSeNotifica() throws Exception {
+		new Separador(new File(Files.createTempDirectory("entrada").toFile(), "pagos.xml").getPath()).separador();
 	}
 }
