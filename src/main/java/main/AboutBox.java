@@ -78,8 +78,8 @@ public class AboutBox extends JFrame {
 		// Day, abbreviated month name in the default locale, and two-digit year.
 		SimpleDateFormat sdf = new SimpleDateFormat("dd/MMM/yy");
 
-		// Stays null when the URI lookup throws URISyntaxException, so the later format call gets
-		// null.
+		// Stays null when the URI lookup throws URISyntaxException or the jar can't be opened; the
+		// date is then left blank.
 		Date fechaCompilacion = null;
 		try {
 			URI uri = this.getClass().getProtectionDomain().getCodeSource().getLocation().toURI();
@@ -98,13 +98,16 @@ public class AboutBox extends JFrame {
 					e.printStackTrace();
 				}
 				// The jar's manifest entry timestamp stands in for the build time.
-				ZipEntry manifest = jf.getEntry("META-INF/MANIFEST.MF");
-				fechaCompilacion = new Date(manifest.getTime());
+				if (jf != null) {
+					ZipEntry manifest = jf.getEntry("META-INF/MANIFEST.MF");
+					fechaCompilacion = new Date(manifest.getTime());
+					jf.close();
+				}
 			}
-		} catch (URISyntaxException e1) {
+		} catch (URISyntaxException | IOException e1) {
 			e1.printStackTrace();
 		}
-		labelFechaCompil.setText("Fecha de compilación: " + sdf.format(fechaCompilacion));
+		labelFechaCompil.setText("Fecha de compilación: " + (fechaCompilacion == null ? "" : sdf.format(fechaCompilacion)));
 		labelFechaCompil.setBackground(SystemColor.menu);
 
 		labelIcon = new JLabel("");

@@ -34,7 +34,7 @@ class Pruebas {
 
 	static JButton boton(Container contenedor, String texto) {
 		for (Component hijo : contenedor.getComponents()) {
-			if (hijo instanceof JButton && texto.equals(((JButton) hijo).getText())) return (JButton) hijo;
+			if (hijo instanceof JButton && (texto.equals(((JButton) hijo).getText()) || texto.equals(((JButton) hijo).getToolTipText()))) return (JButton) hijo;
 			if (hijo instanceof Container) {
 				JButton boton = boton((Container) hijo, texto);
 				if (boton != null) return boton;
