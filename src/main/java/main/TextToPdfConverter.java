@@ -87,12 +87,14 @@ public class TextToPdfConverter extends Converter {
 			pdfDoc.close();
 
 		}catch (DocumentException de){
-			// Errors are only printed, never rethrown, so callers cannot tell a failed conversion
-			// from a successful one.
+			// Errors are printed and rethrown, so callers can tell a failed conversion from a
+			// successful one.
 			de.printStackTrace();
+			throw de;
 
 		}catch (Exception e){
 			e.printStackTrace();
+			throw e;
 		}
 
 	}

@@ -2,10 +2,13 @@ package main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 
 import javax.swing.JButton;
@@ -87,5 +90,12 @@ public class PdfTest {
 		String texto = PdfTextExtractor.getTextFromPage(pdf, 1);
 		assertTrue(texto, texto.contains("NOM-0005"));
 		assertFalse(texto, texto.contains("NOMINA-2026-12-002"));
+	}
+
+	@Test
+	public void unPdfQueNoCabeEnElDiscoNoSeDaPorGenerado() throws Exception {
+		try (final OutputStream lleno = new FileOutputStream("/dev/full")) {
+			assertThrows(Exception.class, () -> new TextToPdfConverter(new String[] {"NOM-0001"}, lleno, false, "pagos.xml", false, true, true).convert());
+		}
 	}
 }
