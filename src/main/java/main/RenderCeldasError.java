@@ -39,9 +39,10 @@ public class RenderCeldasError extends DefaultTableCellRenderer {
 			// Marca en rojo las celdas registradas con error para esta fila y columna
 			for (Map.Entry<Integer, List<String>> entry : celdasError.entrySet())	{
 
-	            // The row is the view index and the column is matched by the model's column name,
-	            // so the key must match the row as displayed.
-	            if (entry.getValue().contains(jTable.getModel().getColumnName(column)) && entry.getKey() == row) {   
+	            // The row is the view index and the column is matched by its name, which JTable
+	            // takes from the model column behind the view column, so the key must match the row
+	            // as displayed.
+	            if (entry.getValue().contains(jTable.getColumnName(column)) && entry.getKey() == row) {   
 	            	setForeground(Color.red);
 	            }   
 	        }
