@@ -1,6 +1,7 @@
 /*
- * A frame that polls a shared counter every half second and shows it as a percent in a
- * ProgressMonitor. Each tick queues an update that moves the monitor to the counter's value.
+ * A frame that polls a shared counter every half second, until it reaches 100, and shows it as a
+ * percent in its own ProgressMonitor. Each tick queues an update that moves the monitor to the
+ * counter's value.
  * Cancelling the monitor, or a counter of -1, ends the process.
  */
 package main;
@@ -18,7 +19,7 @@ import javax.swing.Timer;
 public class ProgressMonitorDemo extends JFrame implements ActionListener {
 
 	private static final long serialVersionUID = 1L;
-	static ProgressMonitor pbar;
+	ProgressMonitor pbar;
 	/**
 	 * Progress value from 0 to 100, read on each tick; -1 ends the program.
 	 */
@@ -44,6 +45,8 @@ public class ProgressMonitorDemo extends JFrame implements ActionListener {
 		// The exit is checked after the update is queued, so the process can end before the update
 		// runs.
 		if (c==-1) Runtime.getRuntime().exit(0); 
+		// At 100 the queued update closes the monitor, and the timer has nothing left to show.
+		if (c==100) ((Timer) e.getSource()).stop();
 
 	}
 	 // swing is not thread safe, updates should happen on the EDT

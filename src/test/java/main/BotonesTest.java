@@ -15,6 +15,8 @@ import javax.swing.JTable;
 
 import org.junit.Test;
 
+import miraTec.Separador;
+
 public class BotonesTest {
 
 	@Test
@@ -56,22 +58,32 @@ public class BotonesTest {
 		File tuberia = new File(Files.createTempDirectory("validacion").toFile(), "pagos.xml");
 		assertEquals(0, new ProcessBuilder("mkfifo", tuberia.getPath()).start().waitFor());
 		StringBuilder salida = new StringBuilder();
-		assertEquals(salida.toString(), 1, Pruebas.java(salida, null, CancelarValidacion.class.getName(), tuberia.getPath()));
+		// El monitor del segundo documento sigue abierto aunque el del primero ya terminara
+		String documento1 = new Separador(Pruebas.muestra().getPath()).separador().get(0);
+		assertEquals(salida.toString(), 1, Pruebas.java(salida, null, CancelarValidacion.class.getName(), documento1, tuberia.getPath()));
 	}
 
-	/** Valida args[0], una tubería sin escritor que deja abierto el monitor de la validación, y pulsa su Cancelar; si sigue viva, termina con 99 */
+	/**
+	 * Valida los ficheros en orden, el último una tubería sin escritor que deja abierto el monitor de la validación, y pulsa
+	 * su Cancelar si sigue abierto 1,5 s después de aparecer; si el monitor se cierra antes, termina con 98, y si sigue viva, con 99
+	 */
 	public static class CancelarValidacion {
 		public static void main(final String[] args) throws Exception {
 			new Thread() {
 				public void run() {
-					new Validador().validarXMLvsXSD("", new File(args[0]), ISOTransfRRHH.ESQUEMA, true);
+					for (String fichero : args)
+						new Validador().validarXMLvsXSD("", new File(fichero), ISOTransfRRHH.ESQUEMA, true);
 				}
 			}.start();
 			for (int espera = 0; espera < 100; espera++) {
 				Thread.sleep(100);
 				for (Window ventana : Window.getWindows()) {
 					JButton cancelar = ventana.isShowing() && ventana instanceof JDialog ? Pruebas.boton(((JDialog) ventana).getContentPane(), "Cancelar") : null;
-					if (cancelar != null) cancelar.doClick();
+					if (cancelar != null) {
+						Thread.sleep(1500);
+						if (!ventana.isShowing()) System.exit(98);
+						cancelar.doClick();
+					}
 				}
 			}
 			System.exit(99);
