@@ -132,7 +132,7 @@ public class Imprimir implements Printable, ActionListener {
   
 	/**
 	 * Used as a button listener: shows the print dialog and prints only if the user confirms; a
-	 * failed print is ignored.
+	 * failed print is reported on the error output.
 	 */
 	public void actionPerformed(ActionEvent e) {
 		PrinterJob job = PrinterJob.getPrinterJob();
@@ -143,6 +143,7 @@ public class Imprimir implements Printable, ActionListener {
 				job.print();
 			} catch (PrinterException ex) {
 				/* The job did not successfully complete */
+				ex.printStackTrace();
 			}
 		}
 	}
@@ -164,6 +165,7 @@ public class Imprimir implements Printable, ActionListener {
 				job.print();
 			} catch (PrinterException ex) {
 			 /* The job did not successfully complete */
+				ex.printStackTrace();
 			}
 		}
 	}

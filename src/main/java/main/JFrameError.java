@@ -60,8 +60,6 @@ public class JFrameError extends JFrame {
 		// The text area wraps at word boundaries and can't be edited.
 		jTextAreaErr.setEditable(false);
 		
-		// Called before pack(), so the centering uses the frame's size at that point.
-		setLocationRelativeTo(null);  //Me centra la ventana 
 		setMinimumSize(new Dimension(800, 300));
 		jTextAreaErr.setFont(new Font("Neo Sans Medium", Font.PLAIN, 12));
 		
@@ -104,6 +102,8 @@ public class JFrameError extends JFrame {
 		
 		// Sizes the frame to its contents, but never below the 800x300 minimum set above.
 		pack();	
+		// Called after pack(), so the centering uses the frame's final size.
+		setLocationRelativeTo(null);  //Me centra la ventana 
 	}
 
 	/**

@@ -553,9 +553,9 @@ public class JFrameIsoTransf extends JFrame {
 						tabbedPanePmtInfs.removeAll();
 				    	for (int i=0; i < tabsList.get(docActual).length; i++) {
 				  			if (tabsList.get(docActual)[i] != null) {
-					  			// The Enter-key path titles tabs "Pago i/n". The click path uses
-					  			// the names from strNombrePest instead.
-					  			tabbedPanePmtInfs.addTab ("Pago " + (i+1) + "/" + tabsList.get(docActual).length, tabsList.get(docActual)[i]);
+					  			// The Enter-key path titles tabs from strNombrePest, as the click
+					  			// path does.
+					  			tabbedPanePmtInfs.addTab (strNombrePest.get(docActual)[i], tabsList.get(docActual)[i]);
 					  			tabbedPanePmtInfs.setComponentAt(i , tabsList.get(docActual)[i]);
 				  			}
 				    	}
@@ -642,7 +642,7 @@ public class JFrameIsoTransf extends JFrame {
 						tabbedPanePmtInfs.removeAll();
 				    	for (int i=0; i < tabsList.get(docActual).length; i++) {
 				  			if (tabsList.get(docActual)[i] != null) {
-					  			tabbedPanePmtInfs.addTab ("Pago " + (i+1) + "/" + tabsList.get(docActual).length, tabsList.get(docActual)[i]);
+					  			tabbedPanePmtInfs.addTab (strNombrePest.get(docActual)[i], tabsList.get(docActual)[i]);
 					  			tabbedPanePmtInfs.setComponentAt(i , tabsList.get(docActual)[i]);
 				  			}
 				    	}
