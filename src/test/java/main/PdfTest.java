@@ -94,7 +94,7 @@ public class PdfTest {
 
 	@Test
 	public void unPdfQueNoCabeEnElDiscoNoSeDaPorGenerado() throws Exception {
-		try (final OutputStream lleno = new FileOutputStream("/dev/full")) {
+		try (OutputStream lleno = new FileOutputStream("/dev/full")) {
 			assertThrows(Exception.class, () -> new TextToPdfConverter(new String[] {"NOM-0001"}, lleno, false, "pagos.xml", false, true, true).convert());
 		}
 	}
