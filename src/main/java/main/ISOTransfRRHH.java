@@ -144,7 +144,7 @@ public class ISOTransfRRHH {
 			List<String> resumen = lineas(COLUMNAS_GRP, valoresGrp);
 			List<String> detalle = new ArrayList<>(resumen);
 			List<Element> pagos = hijos(cstmrCdtTrfInitn, "PmtInf");
-			JPanelPestauf1asPmtInf[] paneles = new JPanelPestauf1asPmtInf[pagos.size()];
+			JPanelPestanasPmtInf[] paneles = new JPanelPestanasPmtInf[pagos.size()];
 			String[] nombres = new String[pagos.size()];
 			List<Point> coords = new ArrayList<>();
 			BigDecimal mayor = null;
@@ -155,7 +155,7 @@ public class ISOTransfRRHH {
 				Element pago = pagos.get(k);
 				nombres[k] = "Pago " + (k + 1) + "/" + pagos.size();
 				String[] valoresPmt = {texto(pago, "PmtInfId"), texto(pago, "ReqdExctnDt"), texto(pago, "NbOfTxs"), texto(pago, "CtrlSum"), texto(pago, "Dbtr", "Nm"), texto(pago, "DbtrAcct", "Id", "IBAN")};
-				paneles[k] = new JPanelPestauf1asPmtInf();
+				paneles[k] = new JPanelPestanasPmtInf();
 				DefaultTableModel modeloPmt = (DefaultTableModel) paneles[k].getjTablePmtInf().getModel();
 				modeloPmt.setColumnIdentifiers(COLUMNAS_PMT);
 				modeloPmt.addRow(valoresPmt);

@@ -81,7 +81,7 @@ public class JFrameIsoTransf extends JFrame {
      * Static and only ever appended to. Navigation reads it by docActual, so saveTabs must be
      * called once per file, in file order.
      */
-    private static List<JPanelPestauf1asPmtInf[]> tabsList = new ArrayList<>();
+    private static List<JPanelPestanasPmtInf[]> tabsList = new ArrayList<>();
     private DefaultTableCellRenderer centerRenderer = new DefaultTableCellRenderer();
     private int docActual = 0;
     private int docMaxImp = -1;
@@ -345,7 +345,7 @@ public class JFrameIsoTransf extends JFrame {
 					entradaMaxImp = (entradaMaxImp + 1) % coordsMaxImp.get(docActual).size();
 					Point coords = coordsMaxImp.get(docActual).get(entradaMaxImp);
 					tabbedPanePmtInfs.setSelectedIndex(coords.x);
-					JTable tabla = ((JPanelPestauf1asPmtInf) tabbedPanePmtInfs.getComponentAt(coords.x)).getjTableCdtrTrfTxInf();
+					JTable tabla = ((JPanelPestanasPmtInf) tabbedPanePmtInfs.getComponentAt(coords.x)).getjTableCdtrTrfTxInf();
 					// The table can be sorted: the stored row is a model row.
 					int fila = tabla.convertRowIndexToView(coords.y);
 					tabla.setRowSelectionInterval(fila, fila);
@@ -899,7 +899,7 @@ public class JFrameIsoTransf extends JFrame {
 	 * @param jPPPI
 	 * @param index
 	 */
-	public void saveTabs(JPanelPestauf1asPmtInf[] jPPPI, int index) {
+	public void saveTabs(JPanelPestanasPmtInf[] jPPPI, int index) {
 		// The index argument is ignored. A file's position in tabsList is simply the order of the
 		// calls.
 		tabsList.add (jPPPI);
@@ -913,8 +913,8 @@ public class JFrameIsoTransf extends JFrame {
 
 		for (int i=0; i < coordsMaxImp.get(numDoc).size(); i++) {
 	        // The x of each stored point is a tab index. The tab at that index must be a
-	        // JPanelPestauf1asPmtInf, or the cast fails.
-	        JPanelPestauf1asPmtInf pestañaAux = (JPanelPestauf1asPmtInf) this.getjTabbedPanePmtInf().getComponent(coordsMaxImp.get(numDoc).get(i).x);
+	        // JPanelPestanasPmtInf, or the cast fails.
+	        JPanelPestanasPmtInf pestañaAux = (JPanelPestanasPmtInf) this.getjTabbedPanePmtInf().getComponent(coordsMaxImp.get(numDoc).get(i).x);
 	        JTable tablaPestañaAux = pestañaAux.getjTableCdtrTrfTxInf();
 
         	// ISOTransfRRHH.importeMayor is set to this document's entry in importeMayorFicheros

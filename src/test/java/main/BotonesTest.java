@@ -23,7 +23,7 @@ public class BotonesTest {
 	public void importeMayorRecorreLosBloquesQueLoTienen() throws Exception {
 		JFrameIsoTransf frame = ISOTransfRRHH.cargar(Pruebas.muestra().getPath(), false);
 		JTabbedPane pestañas = frame.getjTabbedPanePmtInf();
-		JTable operaciones1 = ((JPanelPestauf1asPmtInf) pestañas.getComponentAt(0)).getjTableCdtrTrfTxInf();
+		JTable operaciones1 = ((JPanelPestanasPmtInf) pestañas.getComponentAt(0)).getjTableCdtrTrfTxInf();
 		operaciones1.getRowSorter().toggleSortOrder(3);
 		pestañas.setSelectedIndex(1);
 
@@ -31,7 +31,7 @@ public class BotonesTest {
 			frame.getBtnImporteMay().doClick();
 			int bloque = pulsacion % 2;
 			assertEquals(bloque, pestañas.getSelectedIndex());
-			JTable operaciones = ((JPanelPestauf1asPmtInf) pestañas.getComponentAt(bloque)).getjTableCdtrTrfTxInf();
+			JTable operaciones = ((JPanelPestanasPmtInf) pestañas.getComponentAt(bloque)).getjTableCdtrTrfTxInf();
 			assertEquals(new BigDecimal("2350.75"), operaciones.getValueAt(operaciones.getSelectedRow(), 3));
 		}
 		assertEquals(2, operaciones1.getSelectedRow());

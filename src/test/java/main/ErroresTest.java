@@ -44,14 +44,14 @@ public class ErroresTest {
 		assertEquals(Collections.singletonMap(0, Arrays.asList("Nº de operaciones")), frame.celdasErrorGrp.get(0));
 		assertEquals(Color.red, color(frame.getjTableGrpHdr(), 2));
 		assertFalse(Color.red.equals(color(frame.getjTableGrpHdr(), 3)));
-		JPanelPestauf1asPmtInf pago2 = (JPanelPestauf1asPmtInf) frame.getjTabbedPanePmtInf().getComponentAt(1);
+		JPanelPestanasPmtInf pago2 = (JPanelPestanasPmtInf) frame.getjTabbedPanePmtInf().getComponentAt(1);
 		assertEquals(Collections.singletonMap(0, Arrays.asList("Control de suma")), pago2.celdasErrorPmt);
 		assertEquals(Color.red, color(pago2.getjTablePmtInf(), 3));
 		// Con las columnas reordenadas arrastrando las cabeceras, la marca sigue a su columna
 		pago2.getjTablePmtInf().moveColumn(3, 0);
 		assertEquals(Color.red, color(pago2.getjTablePmtInf(), 0));
 		assertFalse(Color.red.equals(color(pago2.getjTablePmtInf(), 3)));
-		JPanelPestauf1asPmtInf pago1 = (JPanelPestauf1asPmtInf) frame.getjTabbedPanePmtInf().getComponentAt(0);
+		JPanelPestanasPmtInf pago1 = (JPanelPestanasPmtInf) frame.getjTabbedPanePmtInf().getComponentAt(0);
 		assertTrue(pago1.celdasErrorPmt.isEmpty());
 	}
 

@@ -32,7 +32,7 @@ public class ISOTransfRRHHTest {
 		assertEquals(2, pestañas.getTabCount());
 		assertEquals("Pago 1/2 (*)", pestañas.getTitleAt(0));
 		assertEquals("Pago 2/2 (*)", pestañas.getTitleAt(1));
-		JPanelPestauf1asPmtInf pago = (JPanelPestauf1asPmtInf) pestañas.getComponentAt(0);
+		JPanelPestanasPmtInf pago = (JPanelPestanasPmtInf) pestañas.getComponentAt(0);
 		assertEquals("NOMINA-DIC-OFICINAS", pago.getjTablePmtInf().getValueAt(0, 0));
 		assertEquals("ES9121000418450200051332", pago.getjTablePmtInf().getValueAt(0, 5));
 		JTable operaciones = pago.getjTableCdtrTrfTxInf();
@@ -49,7 +49,7 @@ public class ISOTransfRRHHTest {
 	public void elementoAusenteVacioEImporteNoNumericoCero() throws Exception {
 		File fichero = Pruebas.fichero("<RmtInf><Ustrd>NOMINA DICIEMBRE 2026</Ustrd></RmtInf>", "", ">980.40<", ">mil<");
 		JFrameIsoTransf frame = ISOTransfRRHH.cargar(fichero.getPath(), false);
-		JTable operaciones = ((JPanelPestauf1asPmtInf) frame.getjTabbedPanePmtInf().getComponentAt(0)).getjTableCdtrTrfTxInf();
+		JTable operaciones = ((JPanelPestanasPmtInf) frame.getjTabbedPanePmtInf().getComponentAt(0)).getjTableCdtrTrfTxInf();
 		assertEquals("", operaciones.getValueAt(2, 4));
 		assertEquals(BigDecimal.ZERO, operaciones.getValueAt(2, 3));
 	}

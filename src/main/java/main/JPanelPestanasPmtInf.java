@@ -24,7 +24,7 @@ import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.JTableHeader;
 
-public class JPanelPestauf1asPmtInf extends JPanel {
+public class JPanelPestanasPmtInf extends JPanel {
 
 	private static final long serialVersionUID = 1L;
 	private JTable tablePmtInf;
@@ -42,7 +42,7 @@ public class JPanelPestauf1asPmtInf extends JPanel {
 	/**
 	 * Constructor por defecto
 	 */
-	public JPanelPestauf1asPmtInf() {
+	public JPanelPestanasPmtInf() {
 		super();
 		scrollPanePmtInf = new JScrollPane();
 		scrollPaneCdtTrfTxInf = new JScrollPane();
