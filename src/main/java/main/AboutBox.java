@@ -28,8 +28,8 @@ public class AboutBox extends JFrame {
 
 	protected JLabel	lbNomProg;
 
-	private JLabel labelVersin;
-	private JLabel labelCopyrightc;
+	private JLabel labelVersion;
+	private JLabel labelCopyright;
 	private JLabel labelFechaCompil;
 	private JLabel labelIcon;
 
@@ -59,17 +59,17 @@ public class AboutBox extends JFrame {
 		lbNomProg.setText("ISOTransfRRHH");
 		setTitle("Acerca de " + lbNomProg.getText());
 
-		labelVersin = new JLabel();
-		labelVersin.setForeground(Color.DARK_GRAY);
-		labelVersin.setFont(new Font("Neo Sans Medium", Font.PLAIN, 12));
-		labelVersin.setText(lbNomProg.getText() + " Versión 6.2.3");
-		labelVersin.setBackground(SystemColor.menu);
+		labelVersion = new JLabel();
+		labelVersion.setForeground(Color.DARK_GRAY);
+		labelVersion.setFont(new Font("Neo Sans Medium", Font.PLAIN, 12));
+		labelVersion.setText(lbNomProg.getText() + " Versión 6.2.3");
+		labelVersion.setBackground(SystemColor.menu);
 
-		labelCopyrightc = new JLabel();
-		labelCopyrightc.setForeground(Color.DARK_GRAY);
-		labelCopyrightc.setFont(new Font("Neo Sans Medium", Font.PLAIN, 12));
-		labelCopyrightc.setText("CopyRight (C) 2018 Empresa Ejemplo");
-		labelCopyrightc.setBackground(SystemColor.menu);
+		labelCopyright = new JLabel();
+		labelCopyright.setForeground(Color.DARK_GRAY);
+		labelCopyright.setFont(new Font("Neo Sans Medium", Font.PLAIN, 12));
+		labelCopyright.setText("CopyRight (C) 2018 Empresa Ejemplo");
+		labelCopyright.setBackground(SystemColor.menu);
 
 		labelFechaCompil = new JLabel();
 		labelFechaCompil.setForeground(Color.DARK_GRAY);
@@ -126,8 +126,8 @@ public class AboutBox extends JFrame {
 					.addComponent(labelIcon)
 					.addGap(18)
 					.addGroup(groupLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-						.addComponent(labelCopyrightc, GroupLayout.PREFERRED_SIZE, 181, GroupLayout.PREFERRED_SIZE)
-						.addComponent(labelVersin, GroupLayout.DEFAULT_SIZE, 187, Short.MAX_VALUE)
+						.addComponent(labelCopyright, GroupLayout.PREFERRED_SIZE, 181, GroupLayout.PREFERRED_SIZE)
+						.addComponent(labelVersion, GroupLayout.DEFAULT_SIZE, 187, Short.MAX_VALUE)
 						.addComponent(labelFechaCompil, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 					.addGap(24))
 		);
@@ -139,9 +139,9 @@ public class AboutBox extends JFrame {
 					.addGroup(groupLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
 						.addGroup(groupLayout.createSequentialGroup()
 							.addGap(25)
-							.addComponent(labelVersin, GroupLayout.PREFERRED_SIZE, 23, GroupLayout.PREFERRED_SIZE)
+							.addComponent(labelVersion, GroupLayout.PREFERRED_SIZE, 23, GroupLayout.PREFERRED_SIZE)
 							.addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-							.addComponent(labelCopyrightc, GroupLayout.PREFERRED_SIZE, 23, GroupLayout.PREFERRED_SIZE)
+							.addComponent(labelCopyright, GroupLayout.PREFERRED_SIZE, 23, GroupLayout.PREFERRED_SIZE)
 							.addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
 							.addComponent(labelFechaCompil, GroupLayout.PREFERRED_SIZE, 23, GroupLayout.PREFERRED_SIZE))
 						.addGroup(groupLayout.createSequentialGroup()

@@ -29,8 +29,8 @@ public class JFrameError extends JFrame {
 	private static final long serialVersionUID = 1L;
 	private JButton jButtonAceptarError;
 	private JLabel jLabelDescrip;
-	private JPanel jPanel2;
-	private JPanel jPanel3;
+	private JPanel jPanelBotones;
+	private JPanel jPanelDescripcion;
 	private JScrollPane jScrollPaneErr;
 	private JTextArea	jTextAreaErr;
 
@@ -43,9 +43,9 @@ public class JFrameError extends JFrame {
 	 * initialize the form.
 	 */
 	private void initComponents() {
-		this.jPanel2 = new javax.swing.JPanel();
+		this.jPanelBotones = new javax.swing.JPanel();
 		this.jButtonAceptarError = new javax.swing.JButton();
-		this.jPanel3 = new javax.swing.JPanel();
+		this.jPanelDescripcion = new javax.swing.JPanel();
 		this.jLabelDescrip = new javax.swing.JLabel();
 		// The bounds set here and on the text area have no effect once the BorderLayout places
 		// them.
@@ -76,17 +76,17 @@ public class JFrameError extends JFrame {
 			}
 		});
 
-		jPanel2.add(jButtonAceptarError);
+		jPanelBotones.add(jButtonAceptarError);
 
-		getContentPane().add(jPanel2, BorderLayout.SOUTH);
+		getContentPane().add(jPanelBotones, BorderLayout.SOUTH);
       
-		jPanel3.setLayout(new BorderLayout());
+		jPanelDescripcion.setLayout(new BorderLayout());
 
 		jLabelDescrip.setFont(new Font("Neo Sans Medium", Font.PLAIN, 11));
 		jLabelDescrip.setHorizontalAlignment(SwingConstants.LEFT);
 		jLabelDescrip.setText("    Descripción:");
 		jLabelDescrip.setVerticalTextPosition(SwingConstants.TOP);
-		jPanel3.add(jLabelDescrip, BorderLayout.NORTH);
+		jPanelDescripcion.add(jLabelDescrip, BorderLayout.NORTH);
 
 		// Disabling the area blocks selection and focus; the disabled text colour is set to black
 		// so the message stays readable.
@@ -94,9 +94,9 @@ public class JFrameError extends JFrame {
 		jTextAreaErr.setDisabledTextColor(new Color(0, 0, 0));
 		jScrollPaneErr.setViewportView(jTextAreaErr);
 
-		jPanel3.add(jScrollPaneErr, BorderLayout.CENTER);
+		jPanelDescripcion.add(jScrollPaneErr, BorderLayout.CENTER);
 
-		getContentPane().add(jPanel3, BorderLayout.CENTER);
+		getContentPane().add(jPanelDescripcion, BorderLayout.CENTER);
 
 		setIconImage(new ImageIcon(this.getClass().getResource("/png/indra.png")).getImage());
 		
@@ -130,7 +130,7 @@ public class JFrameError extends JFrame {
 	 *
 	 * @return jTextAreaErr
 	 */
-	public JTextArea getjTextArea1() {
+	public JTextArea getjTextAreaErr() {
 		// Returns the area shown in the scroll pane; setting its text changes what the window
 		// displays.
 		return jTextAreaErr;
@@ -139,11 +139,11 @@ public class JFrameError extends JFrame {
 	/**
 	 * Setter para jTextAreaErr
 	 *
-	 * @param jTextArea1
+	 * @param jTextArea
 	 */
-	public void setjTextArea1(JTextArea jTextArea1) {
+	public void setjTextAreaErr(JTextArea jTextArea) {
 		// Replaces only the field; the scroll pane keeps showing the area it was given in
 		// initComponents.
-		this.jTextAreaErr = jTextArea1;
+		this.jTextAreaErr = jTextArea;
 	}
 }

@@ -307,7 +307,7 @@ public class JFrameIsoTransf extends JFrame {
 				if (arg0.getKeyCode() == KeyEvent.VK_ENTER) {
 					JFrameError error = new JFrameError();
 					error.setTitle(strTituloErrores);
-					error.getjTextArea1().setText(getStrErrores());
+					error.getjTextAreaErr().setText(getStrErrores());
 					error.setLocation(100, 100);
 					error.setVisible(true);
 				}
@@ -320,7 +320,7 @@ public class JFrameIsoTransf extends JFrame {
 			public void actionPerformed(ActionEvent arg0) {
 				JFrameError error = new JFrameError();
 				error.setTitle(strTituloErrores);
-				error.getjTextArea1().setText(getStrErrores());
+				error.getjTextAreaErr().setText(getStrErrores());
 				error.setLocation(100, 100);
 				error.setVisible(true);
 			}
@@ -561,11 +561,11 @@ public class JFrameIsoTransf extends JFrame {
 				    	}
 				    	resaltarMaxImp (docActual);
 						tabbedPanePmtInfs.updateUI();
-						int rowNumber = tableGrpHdr.getColumnCount();
+						int columnCount = tableGrpHdr.getColumnCount();
 						// One renderer instance is shared by all columns and reused on every
 						// navigation.
 						centerRenderer.setHorizontalAlignment( SwingConstants.CENTER );
-						for (int i=0; i < rowNumber; i++)
+						for (int i=0; i < columnCount; i++)
 							tableGrpHdr.getColumnModel().getColumn(i).setCellRenderer( centerRenderer );
 						
 						if (celdasErrorGrp.containsKey(docActual)) {
@@ -606,9 +606,9 @@ public class JFrameIsoTransf extends JFrame {
 			    	// their position in the tabbed pane.
 			    	resaltarMaxImp (docActual);
 					tabbedPanePmtInfs.updateUI();
-					int rowNumber = tableGrpHdr.getColumnCount();
+					int columnCount = tableGrpHdr.getColumnCount();
 					centerRenderer.setHorizontalAlignment( SwingConstants.CENTER );
-					for (int i=0; i < rowNumber; i++)
+					for (int i=0; i < columnCount; i++)
 						tableGrpHdr.getColumnModel().getColumn(i).setCellRenderer( centerRenderer );
 					
 					if (celdasErrorGrp.containsKey(docActual)) {
@@ -648,9 +648,9 @@ public class JFrameIsoTransf extends JFrame {
 				    	}
 				    	resaltarMaxImp (docActual);
 						tabbedPanePmtInfs.updateUI();
-						int rowNumber = tableGrpHdr.getColumnCount();
+						int columnCount = tableGrpHdr.getColumnCount();
 						centerRenderer.setHorizontalAlignment( SwingConstants.CENTER );
-						for (int i=0; i < rowNumber; i++)
+						for (int i=0; i < columnCount; i++)
 							tableGrpHdr.getColumnModel().getColumn(i).setCellRenderer( centerRenderer );
 						
 						if (celdasErrorGrp.containsKey(docActual)) {
@@ -685,9 +685,9 @@ public class JFrameIsoTransf extends JFrame {
 			    	}
 			    	resaltarMaxImp (docActual);
 					tabbedPanePmtInfs.updateUI();
-					int rowNumber = tableGrpHdr.getColumnCount();
+					int columnCount = tableGrpHdr.getColumnCount();
 					centerRenderer.setHorizontalAlignment( SwingConstants.CENTER );
-					for (int i=0; i < rowNumber; i++)
+					for (int i=0; i < columnCount; i++)
 						tableGrpHdr.getColumnModel().getColumn(i).setCellRenderer( centerRenderer );
 					
 					if (celdasErrorGrp.containsKey(docActual)) {

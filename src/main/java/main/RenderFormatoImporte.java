@@ -12,9 +12,9 @@ import javax.swing.table.DefaultTableCellRenderer;
 
 public class RenderFormatoImporte extends DefaultTableCellRenderer {
 
-    public Component getTableCellRendererComponent(JTable jTable1, Object value, boolean selected, boolean focused, int row, int column)
+    public Component getTableCellRendererComponent(JTable jTable, Object value, boolean selected, boolean focused, int row, int column)
     {
-    	Component cell = super.getTableCellRendererComponent(jTable1, value, selected, focused, row, column);
+    	Component cell = super.getTableCellRendererComponent(jTable, value, selected, focused, row, column);
     	setHorizontalAlignment(SwingConstants.RIGHT);
     	// For example, 1234.5 becomes "1,234.50", with separators taken from the default locale;
     	// the value must be a Number.

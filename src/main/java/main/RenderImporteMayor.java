@@ -16,8 +16,8 @@ public class RenderImporteMayor extends DefaultTableCellRenderer {
 
 
 	@Override
-	public Component getTableCellRendererComponent(JTable jTable1, Object value, boolean bln, boolean bln1, int i, int i1) {
-		Component celda = super.getTableCellRendererComponent(jTable1, value, bln, bln1, i, i1);
+	public Component getTableCellRendererComponent(JTable jTable, Object value, boolean selected, boolean focused, int row, int column) {
+		Component celda = super.getTableCellRendererComponent(jTable, value, selected, focused, row, column);
 		// resaltar la celda con el importe mayor
 		if (value.equals(ISOTransfRRHH.importeMayor)){
 			setBorder(BorderFactory.createLineBorder(Color.green, 3));

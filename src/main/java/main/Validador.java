@@ -35,7 +35,7 @@ public class Validador {
 	 */
 	String strErrores = "";
 
-	public boolean validarXMLvsXSD(String fileNameOriginal, File file, String schemaName1, boolean verVentanas){
+	public boolean validarXMLvsXSD(String fileNameOriginal, File file, String schemaName, boolean verVentanas){
 		boolean bXMLIsOk = true;
 
 		ProgressMonitorDemo pbar=null;
@@ -70,7 +70,7 @@ public class Validador {
 
 			// The schema name is resolved from the classpath; a missing resource ends up as a
 			// SAXException in the handlers below.
-			Schema schema = schemaFactory.newSchema(new Source[] {new StreamSource(getClass().getClassLoader().getResourceAsStream(schemaName1))});
+			Schema schema = schemaFactory.newSchema(new Source[] {new StreamSource(getClass().getClassLoader().getResourceAsStream(schemaName))});
 
 			Validator validator = schema.newValidator();
 			if (verVentanas){ pbar.c = 98; }

@@ -30,7 +30,7 @@ public class ErroresTest {
 		JFrameError ventana = null;
 		for (Window w : Window.getWindows())
 			if (w instanceof JFrameError && w.isShowing()) ventana = (JFrameError) w;
-		assertEquals(frame.getStrErrores(), ventana.getjTextArea1().getText());
+		assertEquals(frame.getStrErrores(), ventana.getjTextAreaErr().getText());
 		assertTrue(ventana.getTitle().startsWith("Errores en el fichero pagos"));
 	}
 
