@@ -44,7 +44,7 @@ public class Imprimir implements Printable, ActionListener {
 	public int print(Graphics g, PageFormat pf, int pageIndex)
 		    throws PrinterException {
 
-		Font font = new Font("Courier New", 0, 8);
+		Font font = new Font("Courier New", Font.PLAIN, 8);
 		g.setFont(font);
 		FontMetrics metrics = g.getFontMetrics(font);
 

@@ -91,7 +91,7 @@ public class JFrameError extends JFrame {
 		// Disabling the area blocks selection and focus; the disabled text colour is set to black
 		// so the message stays readable.
 		jTextAreaErr.setEnabled(false);
-		jTextAreaErr.setDisabledTextColor(new Color(0, 0, 0));
+		jTextAreaErr.setDisabledTextColor(Color.BLACK);
 		jScrollPaneErr.setViewportView(jTextAreaErr);
 
 		jPanelDescripcion.add(jScrollPaneErr, BorderLayout.CENTER);

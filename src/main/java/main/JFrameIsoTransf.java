@@ -143,7 +143,7 @@ public class JFrameIsoTransf extends JFrame {
 		JPanel panelCabecera = new JPanel();
 		panelCabecera.setBorder(new EtchedBorder(EtchedBorder.LOWERED, null, null));
 		panelCabecera.setPreferredSize(new Dimension(10, 50));
-		panelCabecera.setMaximumSize(new Dimension(32767, 50));
+		panelCabecera.setMaximumSize(new Dimension(Short.MAX_VALUE, 50));
 		panelCabecera.setFont(new Font("Neo Sans Medium", Font.PLAIN, 12));
 		panelCabecera.setAlignmentY(Component.BOTTOM_ALIGNMENT);
 		
@@ -182,7 +182,7 @@ public class JFrameIsoTransf extends JFrame {
 		separator_botones = new JSeparator();
 		separator_cabecera = new JSeparator();
 		final JButton btnAcercaDe = new JButton("");
-		btnAcercaDe.setForeground(new Color(255, 255, 255));
+		btnAcercaDe.setForeground(Color.WHITE);
 		btnAcercaDe.setToolTipText("Acerca de...");
 		btnAcercaDe.setPreferredSize(new Dimension(39, 39));
 
@@ -224,7 +224,7 @@ public class JFrameIsoTransf extends JFrame {
 									.addGap(87)
 									.addComponent(panelButtons, GroupLayout.DEFAULT_SIZE, 810, Short.MAX_VALUE)
 									.addGap(28)))
-							.addComponent(btnAcercaDe, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)))
+							.addComponent(btnAcercaDe, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))
 					.addContainerGap())
 				.addGroup(gl_contentPane.createSequentialGroup()
 					.addGap(15)
@@ -243,20 +243,20 @@ public class JFrameIsoTransf extends JFrame {
 			gl_contentPane.createParallelGroup(GroupLayout.Alignment.LEADING)
 				.addGroup(gl_contentPane.createSequentialGroup()
 					.addGap(12)
-					.addComponent(panelCabecera, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+					.addComponent(panelCabecera, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 					.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 18, Short.MAX_VALUE)
-					.addComponent(separator_cabecera, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+					.addComponent(separator_cabecera, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 					.addGap(12)
 					.addComponent(tabbedPanePmtInfs, GroupLayout.PREFERRED_SIZE, 349, GroupLayout.PREFERRED_SIZE)
 					.addGap(10)
-					.addComponent(separator_botones, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+					.addComponent(separator_botones, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 					.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 					.addGroup(gl_contentPane.createParallelGroup(GroupLayout.Alignment.LEADING)
 						.addGroup(gl_contentPane.createSequentialGroup()
 							.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 							.addComponent(panelButtons, GroupLayout.PREFERRED_SIZE, 46, GroupLayout.PREFERRED_SIZE)
 							.addComponent(panelButtonsLogicos, GroupLayout.PREFERRED_SIZE, 46, GroupLayout.PREFERRED_SIZE))
-						.addComponent(btnAcercaDe, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+						.addComponent(btnAcercaDe, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
 					.addGap(15))
 		);
 		
@@ -298,7 +298,7 @@ public class JFrameIsoTransf extends JFrame {
 		panelButtons.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 5));
 		btnErrores = new JButton("Errores");
 		btnErrores.setVisible(false);
-		btnErrores.setForeground(new Color(255, 0, 0));
+		btnErrores.setForeground(Color.RED);
 		btnErrores.setEnabled(false);
 		btnErrores.addKeyListener(new KeyAdapter() {
 			@Override
