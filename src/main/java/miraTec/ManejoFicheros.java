@@ -12,30 +12,23 @@ import java.io.OutputStream;
 public class ManejoFicheros {
 	
 	public static InputStream abrirXmlLectura(String nombre) throws Exception 
-	{InputStream	fichName;
-	
-		fichName = new FileInputStream(nombre);
-		return fichName;
+	{
+		return new FileInputStream(nombre);
 	} 
 	public static OutputStream abrirXmlEscritura(String nombre, boolean append) throws Exception 
-	{OutputStream	fichName;
+	{
 		// With append true, an existing file of the same name gets the new content added after its
 		// old content instead of being replaced.
-		fichName = new FileOutputStream(nombre, append);
-		return fichName;
+		return new FileOutputStream(nombre, append);
 	} 
 	 public static boolean borrarFichero(String ficheroSalida) throws Exception
 	{
-		boolean borrado = false;
 		// Returns false instead of throwing when the file cannot be deleted or does not exist.
-		borrado = new File(ficheroSalida).delete();
-		return borrado;
+		return new File(ficheroSalida).delete();
 	}
 	public static boolean exists(String fichero) throws Exception
 	{
-		boolean existe = false;
-		existe = new File(fichero).exists();
-		return existe;
+		return new File(fichero).exists();
 	}
 	
 }

@@ -89,7 +89,7 @@ public class Separador {
 
 			// 65279 is U+FEFF, a byte order mark repeated inside the content, which BOMInputStream
 			// only strips at the very start.
-			if(resultado==(char)65279)
+			if(resultado==65279)
 				continue;
 			writer.write((char)resultado);
 
