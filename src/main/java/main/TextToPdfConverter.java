@@ -26,7 +26,7 @@ public class TextToPdfConverter extends Converter {
 	public void convert() throws Exception, DocumentException{
 
 		try {
-			//2:genere el doc como tal
+			//genere el doc como tal
 			Document pdfDoc;
 			if (bHorizontal){
 				//landscape
@@ -52,12 +52,12 @@ public class TextToPdfConverter extends Converter {
 			event.bHorizontal = bHorizontal;
 			pdfwr.setPageEvent(event);
 
-			pdfDoc.open(); //4.1:open
+			pdfDoc.open();
 
 			// Blank lines leave room below the header drawn by the page event.
 			pdfDoc.add(new Paragraph("\n\n"));
 
-			//4.2:Add content
+			//Add content
 			int nLn=0;
 			if (docPerPage){
 				while (nLn < inStr.length){
@@ -83,7 +83,6 @@ public class TextToPdfConverter extends Converter {
 					nLn++;
 				}
 			}
-			//4.3:close
 			pdfDoc.close();
 
 		}catch (DocumentException de){
